@@ -155,6 +155,10 @@ public class WebViewManager {
         mForbitRules = forbitRules;
     }
 
+    public void setCallback(Callback callback) {
+        this.callback = callback;
+    }
+
     public class JavaScriptInterface {
 
         public JavaScriptInterface() {
@@ -408,8 +412,6 @@ public class WebViewManager {
                                 }).show();
             } catch (Exception e) {
             }
-            // Runs straight after the dialog is shown, before the user answers.
-            super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
         @Override

@@ -1,0 +1,5 @@
+package com.dorlatra.videowallpaper.View;
+
+public interface Callback {
+    void call(String value);
+}

@@ -1,0 +1,4 @@
+package com.dorlatra.videowallpaper.bean;
+
+public class RuleItem {
+}

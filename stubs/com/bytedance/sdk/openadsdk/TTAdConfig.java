@@ -1,0 +1,22 @@
+// Stand-in for the ad SDK, which no registry here serves: written from TTAdManagerHolder's calls
+// alone, with only the members that it calls. No network: see the README.
+package com.bytedance.sdk.openadsdk;
+
+public class TTAdConfig {
+
+    public static class Builder {
+        public Builder appId(String appId) { return this; }
+        public Builder useTextureView(boolean useTextureView) { return this; }
+        public Builder appName(String appName) { return this; }
+        public Builder titleBarTheme(int theme) { return this; }
+        public Builder allowShowNotify(boolean allow) { return this; }
+        public Builder allowShowPageWhenScreenLock(boolean allow) { return this; }
+        public Builder debug(boolean debug) { return this; }
+        public Builder directDownloadNetworkType(int type) { return this; }
+        public Builder supportMultiProcess(boolean support) { return this; }
+
+        public TTAdConfig build() {
+            return new TTAdConfig();
+        }
+    }
+}

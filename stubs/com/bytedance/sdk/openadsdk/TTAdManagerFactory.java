@@ -1,0 +1,13 @@
+// Stand-in for the ad SDK, which no registry here serves: written from TTAdManagerHolder's calls
+// alone, with only the members that it calls. No network: see the README.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdManagerFactory {
+
+    /** The manager that TTAdSdk.init made. */
+    public static TTAdManager getInstance(Context context) {
+        return TTAdSdk.getAdManager();
+    }
+}
