@@ -312,10 +312,10 @@ public class BrowserActivityTest {
 
     @Test
     public void pauseAndResumeReachTheWebView() {
+        // setup() has resumed the screen.
+        assertTrue(shadowOf(web).wasOnResumeCalled());
         assertFalse(shadowOf(web).wasOnPauseCalled());
         controller.pause();
         assertTrue(shadowOf(web).wasOnPauseCalled());
-        controller.resume();
-        assertTrue(shadowOf(web).wasOnResumeCalled());
     }
 }
