@@ -152,7 +152,7 @@ public class BrowserActivityTest {
         }
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        assertFalse(client.shouldOverrideUrlLoading(web, "mqqapi://card/show"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "mqqapi://card/show"));
         assertNull(shadow.getNextStartedActivity());
     }
 

@@ -3,6 +3,7 @@ package com.dorlatra.videowallpaper.View;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -222,10 +223,12 @@ public class WebViewManager {
                             if (url.startsWith("wtloginmqq://")) {
 
                             }
-                            // If no app handles the URI, the exception skips the return above, so
-                            // the web view tries to load the URL itself.
+                            // If no app handles the URI, the page stays where it is.
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                            context.startActivity(intent);
+                            try {
+                                context.startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                            }
                         }
                         // Returning true stops the web view from loading the URL itself.
                         return true;

@@ -3,6 +3,7 @@ package com.dorlatra.videowallpaper.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -304,9 +305,15 @@ public void showSplashAd(final String codeId, final String adPos, final Context 
 				// keeps the most recently loaded popup.
 				mTTAd = ads.get(0);
 				bindAdListener(mTTAd);
+				// The popup shows once its render has finished.
+				mTTAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+					@Override
+					public void onRenderSuccess(View view, float width, float height) {
+						ads.get(0).showInteractionExpressAd(context);
+					}
+				});
 				//调用render开始渲染广告
 				mTTAd.render();
-				mTTAd.showInteractionExpressAd(context);
 			}
 		});
 	}

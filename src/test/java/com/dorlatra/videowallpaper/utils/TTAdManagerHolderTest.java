@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.dorlatra.videowallpaper.BrowserActivity;
@@ -46,6 +47,7 @@ public class TTAdManagerHolderTest {
     private static List<String> adsShownBy(Runnable action) {
         int before = ShadowDialog.getShownDialogs().size();
         action.run();
+        shadowOf(Looper.getMainLooper()).idle();
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         List<String> codeIds = new ArrayList<>();
         for (Dialog dialog : dialogs.subList(before, dialogs.size())) {
