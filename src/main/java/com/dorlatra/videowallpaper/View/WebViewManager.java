@@ -253,9 +253,9 @@ public class WebViewManager {
             super.onLoadResource(webView, url);
         }
 
-        public void onReceivedError(WebView webView, int i, String str,
-                                    String str2) {
-            super.onReceivedError(webView, i, str, str2);
+        public void onReceivedError(WebView webView, int errorCode, String description,
+                                    String failingUrl) {
+            super.onReceivedError(webView, errorCode, description, failingUrl);
         }
 
         public void onReceivedSslError(WebView webView,
@@ -278,7 +278,7 @@ public class WebViewManager {
         }
 
         @Override
-        public void onPageFinished(WebView arg0, String arg1) {
+        public void onPageFinished(WebView view, String url) {
 
             // A finished page always hides the bar and shows the web view, whatever progress was
             // reported.
@@ -286,8 +286,8 @@ public class WebViewManager {
             mWebView.setVisibility(View.VISIBLE);
 
             if (webViewPage != null)
-                webViewPage.onReceivedTitle(arg0.getTitle());
-            super.onPageFinished(arg0, arg1);
+                webViewPage.onReceivedTitle(view.getTitle());
+            super.onPageFinished(view, url);
         }
 
     };
@@ -328,17 +328,17 @@ public class WebViewManager {
         backTopAni.addListener(new Animator.AnimatorListener() {
 
             @Override
-            public void onAnimationStart(Animator arg0) {
+            public void onAnimationStart(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animator arg0) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animator arg0) {
+            public void onAnimationEnd(Animator animation) {
 
                 // Clears this animator's listeners once it finishes or is cancelled.
                 backTopAni.removeAllUpdateListeners();
@@ -346,7 +346,7 @@ public class WebViewManager {
             }
 
             @Override
-            public void onAnimationCancel(Animator arg0) {
+            public void onAnimationCancel(Animator animation) {
 
             }
         });
@@ -358,12 +358,12 @@ public class WebViewManager {
     public WebChromeClient mWebChromeClient = new WebChromeClient() {
 
         @Override
-        public boolean onJsAlert(WebView webView, String arg1, String arg2,
+        public boolean onJsAlert(WebView webView, String url, String message,
                                  final JsResult result) {
             try {
                 new CommonDialog(context)
                         .setTitleEx(context.getString(R.string.IeConfirmDlg))
-                        .setMessageEx(arg2)
+                        .setMessageEx(message)
                         .setPositiveButton(context.getString(R.string.Confirm),
                                 new DialogInterface.OnClickListener() {
                                     @Override
@@ -418,11 +418,11 @@ public class WebViewManager {
         }
 
         @Override
-        public boolean onJsConfirm(WebView webView, String arg1, String arg2,
+        public boolean onJsConfirm(WebView webView, String url, String message,
                                    final JsResult result) {
             new CommonDialog(context)
                     .setTitleEx(context.getString(R.string.IeSelectDlg))
-                    .setMessageEx(arg2)
+                    .setMessageEx(message)
                     .setTitleIcon(R.drawable.icon_question)
                     .setPositiveButton(context.getString(R.string.Confirm),
                             new DialogInterface.OnClickListener() {

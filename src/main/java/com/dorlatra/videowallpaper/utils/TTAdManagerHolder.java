@@ -77,7 +77,7 @@ public void showSplashAd(final String codeId, final String adPos, final Context 
 		adNative.loadInteractionAd(adSlot, new TTAdNative.InteractionAdListener() {
 
 			@Override
-			public void onError(int i, String s) {
+			public void onError(int code, String message) {
 			}
 
 
