@@ -467,8 +467,9 @@ public class WebViewManager {
             if (view.getParent() != null) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
-            // -1 is MATCH_PARENT in both directions, so the video fills the container.
-            videoview.addView(view, new FrameLayout.LayoutParams(-1, -1));
+            // The video fills the container.
+            videoview.addView(view, new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             videoview.bringToFront();
 
             // A non-null xCustomView marks full-screen mode. inCustomView and onHideCustomView
@@ -491,27 +492,27 @@ public class WebViewManager {
                 if( view instanceof ViewGroup && ((ViewGroup)view).getChildCount()>1 ){
                     View view1 = ((ViewGroup)view).getChildAt(1);
                     if( view1 instanceof ViewGroup && ((ViewGroup)view1).getChildCount()>2 ){
-                        View view2 = ((ViewGroup)((ViewGroup)view).getChildAt(1)).getChildAt(1);
-                        View view3 = ((ViewGroup)((ViewGroup)view).getChildAt(1)).getChildAt(2);
+                        View view2 = ((ViewGroup)view1).getChildAt(1);
+                        View view3 = ((ViewGroup)view1).getChildAt(2);
                         if( view2 instanceof ViewGroup && ((ViewGroup)view2).getChildCount()>1 ){
-                            View view4 = ((ViewGroup)((ViewGroup)((ViewGroup)view).getChildAt(1)).getChildAt(1)).getChildAt(1);
+                            View view4 = ((ViewGroup)view2).getChildAt(1);
                             // Needs more than 5 children, so children 3 and 5 both exist before
                             // they are hidden.
                             if( view4 instanceof ViewGroup && ((ViewGroup)view4).getChildCount()>5 ){
-                                ((ViewGroup)((ViewGroup)((ViewGroup)((ViewGroup)((ViewGroup)view).getChildAt(1)).getChildAt(1)).getChildAt(1))).getChildAt(3).setVisibility(View.GONE);
-                                ((ViewGroup)((ViewGroup)((ViewGroup)((ViewGroup)((ViewGroup)view).getChildAt(1)).getChildAt(1)).getChildAt(1))).getChildAt(5).setVisibility(View.GONE);
+                                ((ViewGroup)view4).getChildAt(3).setVisibility(View.GONE);
+                                ((ViewGroup)view4).getChildAt(5).setVisibility(View.GONE);
                             }
                         }
                         if( view3 instanceof ViewGroup && ((ViewGroup)view3).getChildCount()>1 ){
-                            View view5 = ((ViewGroup)((ViewGroup)((ViewGroup)view).getChildAt(1)).getChildAt(2)).getChildAt(1);
+                            View view5 = ((ViewGroup)view3).getChildAt(1);
                             if( view5 instanceof ViewGroup && ((ViewGroup)view5).getChildCount()>5 ){
-                                ((ViewGroup)((ViewGroup)((ViewGroup)((ViewGroup)((ViewGroup)view).getChildAt(1)).getChildAt(2)).getChildAt(1))).getChildAt(3).setVisibility(View.GONE);
-                                ((ViewGroup)((ViewGroup)((ViewGroup)((ViewGroup)((ViewGroup)view).getChildAt(1)).getChildAt(2)).getChildAt(1))).getChildAt(5).setVisibility(View.GONE);
+                                ((ViewGroup)view5).getChildAt(3).setVisibility(View.GONE);
+                                ((ViewGroup)view5).getChildAt(5).setVisibility(View.GONE);
                             }
                         }
-                        View view6 = ((ViewGroup)((ViewGroup)view).getChildAt(1)).getChildAt(3);
+                        View view6 = ((ViewGroup)view1).getChildAt(3);
                         if( view6 instanceof ViewGroup && ((ViewGroup)view6).getChildCount()>0 ){
-                            View view7 = ((ViewGroup)((ViewGroup)((ViewGroup)view).getChildAt(1)).getChildAt(3)).getChildAt(0);
+                            View view7 = ((ViewGroup)view6).getChildAt(0);
                             // Child 4 is hidden and disabled. If it is ever shown again, a click
                             // flips the requested orientation between landscape and portrait; any
                             // other requested orientation is left as it is.
@@ -533,11 +534,11 @@ public class WebViewManager {
                             }
                         }
                         if( view3 instanceof ViewGroup && ((ViewGroup)view3).getChildCount()>1 ){
-                            View view8 = ((ViewGroup)((ViewGroup)((ViewGroup)view).getChildAt(1)).getChildAt(2)).getChildAt(0);
+                            View view8 = ((ViewGroup)view3).getChildAt(0);
                             if( view8 instanceof ViewGroup && ((ViewGroup)view8).getChildCount()>4 ){
-                                ((ViewGroup)((ViewGroup)((ViewGroup)((ViewGroup)view).getChildAt(1)).getChildAt(2)).getChildAt(0)).getChildAt(4).setVisibility(View.GONE);
-                                ((ViewGroup)((ViewGroup)((ViewGroup)((ViewGroup)view).getChildAt(1)).getChildAt(2)).getChildAt(0)).getChildAt(4).setEnabled(false);
-                                ((ViewGroup)((ViewGroup)((ViewGroup)((ViewGroup)view).getChildAt(1)).getChildAt(2)).getChildAt(0)).getChildAt(4).setOnClickListener(new View.OnClickListener() {
+                                ((ViewGroup)view8).getChildAt(4).setVisibility(View.GONE);
+                                ((ViewGroup)view8).getChildAt(4).setEnabled(false);
+                                ((ViewGroup)view8).getChildAt(4).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         if(((Activity)context).getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
